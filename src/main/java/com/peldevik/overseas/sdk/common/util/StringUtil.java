@@ -1,0 +1,7 @@
+package com.peldevik.overseas.sdk.common.util;
+
+public class StringUtil {
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}
