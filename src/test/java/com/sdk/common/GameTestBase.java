@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.peldevik.overseas.sdk.login.LoginActivity;
+import com.peldevik.overseas.sdk.utils.ResUtil;
 
 import com.peldevik.overseas.sdk.common.constants.SdkConfig;
 import com.peldevik.server.SdkServer;
@@ -79,6 +84,26 @@ public abstract class GameTestBase {
             Thread.sleep(10);
         }
         assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /** SDKManager.Login as Unity calls it: the SDK's login screen opens. */
+    protected LoginActivity openLogin() {
+        sdk.Login("");
+        return startedBy(activity, LoginActivity.class).get();
+    }
+
+    /** Taps a sign-in button of the login screen; the service's screen answers with the result. */
+    protected static void signIn(LoginActivity screen, int button, int resultCode, Intent result) {
+        ViewGroup buttons = screen.findViewById(ResUtil.getId(screen, "cmge_login_container"));
+        buttons.getChildAt(button).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(request, resultCode, result);
+    }
+
+    /** Logs in through the Google button and waits for Unity's OnLoginSuccess. */
+    protected void loginWithGoogle(String googleId) throws InterruptedException {
+        signIn(openLogin(), 1, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_ACCOUNT_ID, googleId));
+        idleUntil(() -> !unity("OnLoginSuccess").isEmpty());
     }
 
     /** Builds the activity that the given one started last. */
