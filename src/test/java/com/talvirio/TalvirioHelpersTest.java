@@ -7,13 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowEnvironment.setExternalStorageState;
 
 import android.app.AlarmManager;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -33,15 +33,11 @@ import com.talvirio.reachability.StorageUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowContentResolver.DeleteStatement;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.util.List;
 import java.util.Locale;
 
 public class TalvirioHelpersTest extends com.sdk.common.GameTestBase {
@@ -57,23 +53,19 @@ public class TalvirioHelpersTest extends com.sdk.common.GameTestBase {
         return f;
     }
 
-    private AlarmManager alarms() {
-        return (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-    }
-
     @Test
     public void getCountryIsDefaultLocaleCountry() {
         Locale saved = Locale.getDefault();
         try {
-            Locale.setDefault(new Locale("pt", "BR"));
-            assertEquals("BR", AndroidUtil.GetCountry());
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals("DE", AndroidUtil.GetCountry());
         } finally {
             Locale.setDefault(saved);
         }
     }
 
     @Test
-    public void shareStartsChooserWithTextAndFacebookGetsUrlOnly() {
+    public void shareStartsChooserFacebookGetsUrlOnly() {
         AndroidUtil.Share("T", "hello", "http://x.io", "", "");
         idle();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -98,22 +90,19 @@ public class TalvirioHelpersTest extends com.sdk.common.GameTestBase {
     public void copyToClipboardSetsPrimaryClip() {
         ClipboardUtil.CopyToClipboard("code-42");
         idle();
-        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("code-42", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("code-42", activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
     public void reachabilityIsWifiMobileOrNone() {
-        // Reachability keeps the first activity it saw (maybe an earlier test's); Robolectric keeps
-        // the active network in static ShadowConnectivityManager state shared by every instance.
-        ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        Reachability r = Reachability.getInstance();
-        shadowOf(cm).setActiveNetworkInfo(net(ConnectivityManager.TYPE_WIFI));
+        // Reachability may keep an earlier test's activity; the shadow's network state is static.
+        var cm = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        var r = Reachability.getInstance();
+        cm.setActiveNetworkInfo(net(ConnectivityManager.TYPE_WIFI));
         assertEquals(1, r.getCurReachabilityStatus());
-        shadowOf(cm).setActiveNetworkInfo(net(ConnectivityManager.TYPE_MOBILE));
+        cm.setActiveNetworkInfo(net(ConnectivityManager.TYPE_MOBILE));
         assertEquals(2, r.getCurReachabilityStatus());
-        shadowOf(cm).setActiveNetworkInfo(null);
+        cm.setActiveNetworkInfo(null);
         assertEquals(0, r.getCurReachabilityStatus());
     }
 
@@ -123,32 +112,32 @@ public class TalvirioHelpersTest extends com.sdk.common.GameTestBase {
     }
 
     @Test
-    public void freeSpaceIsCardMegabytesElseDataPartition() {
+    public void freeSpaceIsCardMbElseDataPartition() {
         int mb = 1024 * 1024 / ShadowStatFs.BLOCK_SIZE;
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10 * mb, 3 * mb, 5 * mb / 2);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 10 * mb, 7 * mb, 7 * mb);
-        ShadowEnvironment.setExternalStorageState(MEDIA_MOUNTED);
+        setExternalStorageState(MEDIA_MOUNTED);
         assertEquals(2, StorageUtil.getFreeSpace());
-        ShadowEnvironment.setExternalStorageState(MEDIA_UNMOUNTED);
+        setExternalStorageState(MEDIA_UNMOUNTED);
         assertEquals(7, StorageUtil.getFreeSpace());
     }
 
     @Test
     public void storagePathsAndEmptyWhenUnmounted() {
-        Context app = activity.getApplicationContext();
+        var app = activity.getApplicationContext();
         assertEquals("com.peldevik.sdk", StorageUtil.getPackageName());
         assertEquals(app.getFilesDir().getPath(), StorageUtil.getInternalFilesPath());
-        ShadowEnvironment.setExternalStorageState(MEDIA_MOUNTED);
+        setExternalStorageState(MEDIA_MOUNTED);
         assertEquals(app.getExternalFilesDir(null).getPath(), StorageUtil.getExternalFilesPath());
         assertEquals(Environment.getExternalStorageDirectory().getPath(), StorageUtil.getExternalStorageDirectory());
-        ShadowEnvironment.setExternalStorageState(MEDIA_UNMOUNTED);
+        setExternalStorageState(MEDIA_UNMOUNTED);
         assertEquals("", StorageUtil.getExternalFilesPath());
         assertEquals("", StorageUtil.getExternalStorageDirectory());
     }
 
     @Test
     public void deletePathDeletesFilesUnderCardFolder() throws Exception {
-        ShadowEnvironment.setExternalStorageState(MEDIA_MOUNTED);
+        setExternalStorageState(MEDIA_MOUNTED);
         File dir = new File(Environment.getExternalStorageDirectory(), "folder");
         File a = touch(dir, "a.dat");
         File b = touch(new File(dir, "sub"), "b.dat");
@@ -164,12 +153,9 @@ public class TalvirioHelpersTest extends com.sdk.common.GameTestBase {
         File dir = new File(activity.getFilesDir(), "locked");
         File inside = touch(dir, "x.dat");
         assertTrue(dir.setReadable(false));
-        // As root permissions do not stop listing, so stand in a File whose listing fails.
+        // Run as root, listing ignores permissions: stand in a File whose listing fails.
         File locked = dir.listFiles() == null ? dir : new File(dir.getPath()) {
-            @Override
-            public File[] listFiles() {
-                return null;
-            }
+            public File[] listFiles() { return null; }
         };
         StorageUtil.deleteFile(locked);
         dir.setReadable(true);
@@ -186,11 +172,11 @@ public class TalvirioHelpersTest extends com.sdk.common.GameTestBase {
     }
 
     @Test
-    public void deleteMediaStoreVideoInfoDeletesWerecVideos() {
-        // Robolectric's FakeMediaProvider cannot delete by selection on a collection uri.
+    public void deleteMediaStoreVideoInfoDeletesWerec() {
+        // Robolectric's FakeMediaProvider cannot delete from a collection uri.
         Robolectric.setupContentProvider(MediaStub.class, MediaStore.AUTHORITY);
         StorageUtil.deleteMediaStoreVideoInfo(activity);
-        List<DeleteStatement> deletes = shadowOf(activity.getContentResolver()).getDeleteStatements();
+        var deletes = shadowOf(activity.getContentResolver()).getDeleteStatements();
         assertEquals(1, deletes.size());
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, deletes.get(0).getUri());
         assertEquals("_data like '%/werec.tv%'", deletes.get(0).getWhere());
@@ -198,14 +184,14 @@ public class TalvirioHelpersTest extends com.sdk.common.GameTestBase {
 
     @Test
     public void restartSetsLaunchAlarmAndKillsProcess() {
-        long before = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         RestartUtil.getInstance().restart("");
-        long after = System.currentTimeMillis();
-        ScheduledAlarm alarm = shadowOf(alarms()).getNextScheduledAlarm();
+        var alarm = shadowOf(activity.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC, alarm.getType());
-        assertTrue(alarm.getTriggerAtMs() >= before + 500 && alarm.getTriggerAtMs() <= after + 2000);
-        Intent launch = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(SDKActivity.class.getName(), launch.getComponent().getClassName());
+        long delay = alarm.getTriggerAtMs() - now;
+        assertTrue(delay >= 500 && delay <= 2000);
+        assertEquals(new ComponentName(activity, SDKActivity.class),
+                shadowOf(alarm.operation).getSavedIntent().getComponent());
         assertTrue(shadowOf(alarm.operation).isActivityIntent());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
@@ -214,10 +200,9 @@ public class TalvirioHelpersTest extends com.sdk.common.GameTestBase {
     public void restartWithoutLaunchIntentOnlyLogs() {
         shadowOf(activity.getPackageManager()).clearIntentFilterForActivity(
                 new ComponentName(activity, SDKActivity.class));
-        assertNull(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()));
         RestartUtil.getInstance().restart("");
         assertTrue(logs("Unity").contains("Was not able to restart application, mStartActivity null"));
-        assertNull(shadowOf(alarms()).getNextScheduledAlarm());
+        assertNull(shadowOf(activity.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
