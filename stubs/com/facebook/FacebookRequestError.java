@@ -17,9 +17,4 @@ public class FacebookRequestError {
     public String getErrorMessage() {
         return errorMessage;
     }
-
-    @Override
-    public String toString() {
-        return "FacebookRequestError{code=" + errorCode + ", message=" + errorMessage + "}";
-    }
 }

@@ -10,9 +10,6 @@ public final class FacebookSdk {
     }
 
     public static synchronized void sdkInitialize(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("context must not be null");
-        }
         Context app = context.getApplicationContext();
         applicationContext = (app != null) ? app : context;
     }

@@ -2,6 +2,5 @@
 package com.facebook;
 
 public enum HttpMethod {
-    GET,
-    POST
+    GET
 }

@@ -9,9 +9,6 @@ public final class Twitter {
 
     // Hands the auth config to TwitterCore; a later call replaces an earlier one.
     public static void initialize(TwitterConfig config) {
-        if (config == null) {
-            throw new IllegalArgumentException("TwitterConfig must not be null.");
-        }
         TwitterCore.getInstance().setAuthConfig(config.authConfig);
         if (config.logger != null) {
             String key = (config.authConfig == null) ? null : config.authConfig.getConsumerKey();

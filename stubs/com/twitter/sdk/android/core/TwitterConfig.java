@@ -23,9 +23,6 @@ public class TwitterConfig {
         private boolean debug;
 
         public Builder(Context context) {
-            if (context == null) {
-                throw new IllegalArgumentException("Context must not be null.");
-            }
             Context app = context.getApplicationContext();
             this.context = (app != null) ? app : context;
         }

@@ -3,7 +3,6 @@ package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
@@ -21,7 +20,7 @@ public class TwitterLoginButton extends Button {
     public static final int REQUEST_CODE = 140;
     // Extra of the login Intent: the consumer key from Twitter.initialize (String, may be absent).
     public static final String EXTRA_CONSUMER_KEY = "com.twitter.CONSUMER_KEY";
-    // Extras of the result Intent: user id (long, or a String of digits), the rest String.
+    // Extras of the result Intent: user id (long), the rest String.
     public static final String EXTRA_USER_ID = "com.twitter.USER_ID";
     public static final String EXTRA_USER_NAME = "com.twitter.USER_NAME";
     public static final String EXTRA_TOKEN = "com.twitter.TOKEN";
@@ -47,10 +46,6 @@ public class TwitterLoginButton extends Button {
     }
 
     private void startLogin() {
-        if (callback == null) {
-            Log.e("Twitter", "Callback must not be null, did you call setCallback?");
-            return;
-        }
         Intent intent = new Intent(ACTION_LOGIN);
         TwitterAuthConfig config = TwitterCore.getInstance().getAuthConfig();
         if (config != null) {
@@ -60,51 +55,18 @@ public class TwitterLoginButton extends Button {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE) {
+        if (requestCode != REQUEST_CODE || callback == null) {
             return;
         }
-        TwitterSession session = null;
-        String problem;
-        if (resultCode != Activity.RESULT_OK) {
-            problem = "Authorization failed, result code " + resultCode;
-        } else if (data == null) {
-            problem = "Authorization failed, no result data";
-        } else {
-            Long userId = readUserId(data);
-            String userName = data.getStringExtra(EXTRA_USER_NAME);
-            String token = data.getStringExtra(EXTRA_TOKEN);
-            String secret = data.getStringExtra(EXTRA_SECRET);
-            if (userId == null || userName == null || token == null || secret == null) {
-                problem = "Authorization failed, user id, name, token or secret missing";
-            } else {
-                problem = null;
-                session = new TwitterSession(new TwitterAuthToken(token, secret), userId, userName);
-            }
+        if (resultCode != Activity.RESULT_OK || data == null || !data.hasExtra(EXTRA_USER_ID)
+                || data.getStringExtra(EXTRA_TOKEN) == null || data.getStringExtra(EXTRA_SECRET) == null) {
+            callback.failure(new TwitterException("Authorization failed, result code " + resultCode));
+            return;
         }
-        if (session != null) {
-            TwitterCore.getInstance().getSessionManager().setActiveSession(session);
-            if (callback != null) {
-                callback.success(new Result<TwitterSession>(session));
-            }
-        } else if (callback != null) {
-            callback.failure(new TwitterException(problem));
-        }
-    }
-
-    // The user id as a long extra, or as a String of digits.
-    private static Long readUserId(Intent data) {
-        if (!data.hasExtra(EXTRA_USER_ID)) {
-            return null;
-        }
-        long id = data.getLongExtra(EXTRA_USER_ID, Long.MIN_VALUE);
-        if (id != Long.MIN_VALUE) {
-            return id;
-        }
-        String text = data.getStringExtra(EXTRA_USER_ID);
-        try {
-            return (text == null) ? null : Long.valueOf(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        TwitterSession session = new TwitterSession(
+                new TwitterAuthToken(data.getStringExtra(EXTRA_TOKEN), data.getStringExtra(EXTRA_SECRET)),
+                data.getLongExtra(EXTRA_USER_ID, 0), data.getStringExtra(EXTRA_USER_NAME));
+        TwitterCore.getInstance().getSessionManager().setActiveSession(session);
+        callback.success(new Result<TwitterSession>(session));
     }
 }

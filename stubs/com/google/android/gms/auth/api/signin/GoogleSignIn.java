@@ -8,9 +8,6 @@ public final class GoogleSignIn {
     }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        if (activity == null || options == null) {
-            throw new IllegalArgumentException("activity and options must not be null");
-        }
         return new GoogleSignInClient(options);
     }
 }
