@@ -111,8 +111,8 @@ public class SDKManager extends CommonSDKManager {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only resultCode 0 stores the result and reports success; any other code is just
-                // logged, and Unity gets no failure message.
+                // Only resultCode 0 stores the result and reports success; any other code reports
+                // OnLoginFailed to Unity.
                 CmgeSdkManager.getInstance().launchLoginActivity(_activity, new ILoginCallback() {
                     @Override
                     public void callback(int resultCode, String resultDescription, LoginResult loginResult) {
@@ -123,6 +123,8 @@ public class SDKManager extends CommonSDKManager {
                             // sign from it.
                             _loginResult = loginResult;
                             OnLoginSuccess();
+                        } else {
+                            OnLoginFailed();
                         }
                         Log.e("Unity", "LoginFinished " + resultDescription);
                     }

@@ -81,5 +81,6 @@ public class LoginTest extends GameTestBase {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertNotEquals(0, (int) codes.get(3));
+        assertEquals(4, unity("OnLoginFailed").size());
     }
 }
