@@ -193,6 +193,7 @@ public class TalvirioHelpersTest extends com.sdk.common.GameTestBase {
         assertEquals(new ComponentName(activity, SDKActivity.class),
                 shadowOf(alarm.operation).getSavedIntent().getComponent());
         assertTrue(shadowOf(alarm.operation).isActivityIntent());
+        assertTrue(shadowOf(alarm.operation).isImmutable());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 

@@ -41,11 +41,12 @@ public class RestartUtil {
             Intent mStartActivity = packageManager.getLaunchIntentForPackage(activity.getPackageName());
             if (mStartActivity != null) {
                 // FLAG_CANCEL_CURRENT with this fixed request code replaces any restart still
-                // pending from an earlier call.
+                // pending from an earlier call. An app targeting API 31 or later must also give
+                // FLAG_IMMUTABLE (known from API 23) or the PendingIntent is refused.
                 int mPendingIntentId = 223344;
 
                 PendingIntent mPendingIntent = PendingIntent.getActivity(activity, mPendingIntentId, mStartActivity,
-                        PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
                 AlarmManager mgr = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
