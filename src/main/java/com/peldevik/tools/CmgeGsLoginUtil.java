@@ -64,7 +64,7 @@ public class CmgeGsLoginUtil implements ICmgeThirdLogin {
         mGoogleApiClient = GoogleSignIn.getClient(paramActivity, gso);
 
         loginBtn = new SignInButton(paramActivity.getBaseContext());
-        loginBtn.setSize(2);
+        loginBtn.setSize(SignInButton.SIZE_ICON_ONLY);
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
@@ -123,7 +124,7 @@ public class CmgeTwLoginUtil implements ICmgeThirdLogin
 		loginButton.setCompoundDrawablePadding (0);
 		loginButton.setText ("");
 		// A fully transparent colour, so no label shows even if text is set later.
-		loginButton.setTextColor (0x00000000);
+		loginButton.setTextColor (Color.TRANSPARENT);
 		// A positive image id overrides the custom background set above; zero or less keeps it.
 		if (imagid > 0) {
 			loginButton.setBackgroundResource (imagid);

@@ -126,7 +126,7 @@ public class SDKManager extends CommonSDKManager {
                         } else {
                             OnLoginFailed();
                         }
-                        Log.e("Unity", "LoginFinished " + resultDescription);
+                        Log.e(TAG, "LoginFinished " + resultDescription);
                     }
                 }, false);
             }
@@ -168,7 +168,7 @@ public class SDKManager extends CommonSDKManager {
                             // 失败回掉
                             OnPayFailed("");
                         }
-                        Log.e("Unity", "PayFinished " + callbackInfo.statusCode);
+                        Log.e(TAG, "PayFinished " + callbackInfo.statusCode);
                     }
                 });
             }
@@ -238,7 +238,7 @@ public class SDKManager extends CommonSDKManager {
             jsonobj.put("customParam", "");
             // UnityPlayer.UnitySendMessage invokes the named method on the "SDK_Object" game
             // object; if JSON building fails, Unity is never told about the login.
-            UnityPlayer.UnitySendMessage("SDK_Object", "OnLoginSuccess", jsonobj.toString());
+            UnityPlayer.UnitySendMessage(UNITY_OBJECT, "OnLoginSuccess", jsonobj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -25,15 +25,15 @@ public class AndroidUtil
     {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                Intent t_Intent = new Intent("android.intent.action.SEND");
+                Intent t_Intent = new Intent(Intent.ACTION_SEND);
                 t_Intent.setType("text/plain");
 
                 Intent t_IntentChooser = Intent.createChooser(t_Intent, title);
                 // On API 21 and up, most targets receive the text, a space, then the url. The
                 // target keyed in the replacement extras bundle receives only the url. Below 21,
                 // every target gets only the url.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    t_Intent.putExtra("android.intent.extra.TEXT", text + " " + url);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    t_Intent.putExtra(Intent.EXTRA_TEXT, text + " " + url);
 
                     Bundle b = new Bundle();
                     b.putString(Intent.EXTRA_TEXT, url);
@@ -41,7 +41,7 @@ public class AndroidUtil
                     extras.putBundle("com.facebook.katana", b);
                     t_IntentChooser.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS, extras);
                 } else {
-                    t_Intent.putExtra("android.intent.extra.TEXT", url);
+                    t_Intent.putExtra(Intent.EXTRA_TEXT, url);
                 }
 
                 t_IntentChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -67,7 +67,8 @@ class PayListTask extends RequestTask {
                                     PayChannelView channelView = new PayChannelView(payActivity,
                                             payActivity.payOrder, 1, itemInfo);
                                     if (payActivity.webContent != null) {
-                                        payActivity.webContent.addView(channelView, new RelativeLayout.LayoutParams(-1, -1));
+                                        payActivity.webContent.addView(channelView, new RelativeLayout.LayoutParams(
+                                                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                                         payActivity.contentScroll.setVisibility(View.GONE);
                                         payActivity.webContent.setVisibility(View.VISIBLE);
                                     }
