@@ -56,24 +56,24 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     RequestTask requestTask = null;
     PayDialog resultDialog;
     PayOrder payOrder;
-    private Stack viewStack = new Stack();// 界面栈
+    private Stack<SdkView> viewStack = new Stack<>();// 界面栈
 
     PayRequest payRequest;
     private SdkView currentView;// 当前视图
 
-    public static void start(Context context, final HashMap params,
+    public static void start(Context context, final HashMap<String, String> params,
                              CmgePayListener mPayListener) {
         Intent intent = new Intent();
         payListener = mPayListener;
-        intent.putExtra("server", (String) params.get("server"));
-        intent.putExtra("serverId", (String) params.get("serverId"));
-        intent.putExtra("roleId", (String) params.get("roleId"));
-        intent.putExtra("role", (String) params.get("role"));
-        intent.putExtra("goodsName", (String) params.get("goodsName"));
-        intent.putExtra("goodsDes", (String) params.get("goodsDes"));
-        intent.putExtra("feePointID", (String) params.get("feePointID"));
-        intent.putExtra("callBackInfo", (String) params.get("callBackInfo"));
-        intent.putExtra("title", (String) params.get("title"));
+        intent.putExtra("server", params.get("server"));
+        intent.putExtra("serverId", params.get("serverId"));
+        intent.putExtra("roleId", params.get("roleId"));
+        intent.putExtra("role", params.get("role"));
+        intent.putExtra("goodsName", params.get("goodsName"));
+        intent.putExtra("goodsDes", params.get("goodsDes"));
+        intent.putExtra("feePointID", params.get("feePointID"));
+        intent.putExtra("callBackInfo", params.get("callBackInfo"));
+        intent.putExtra("title", params.get("title"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(context, PayActivity.class);
         context.startActivity(intent);
@@ -87,23 +87,21 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         PayChannelInfo[] filtered = null;
         if ((channelInfos != null)
                 && (channelInfos.length != 0)) {
-            List matched = new ArrayList();
-            List whiteList = PayChannelWhitelist.getPayTypes();
+            List<PayChannelInfo> matched = new ArrayList<>();
+            List<Integer> whiteList = PayChannelWhitelist.getPayTypes();
 
             for (PayChannelInfo channelInfo : channelInfos) {
                 if (whiteList.contains(channelInfo.getPayType())) {
-                    ((List) matched).add(channelInfo);
+                    matched.add(channelInfo);
                     // 类型 56 的渠道附带子渠道数据
                     if (channelInfo.getPayType() == 56) {
-                        payChannels = (PayChannel[]) JsonUtil.parseArray(PayChannel.class,
+                        payChannels = JsonUtil.parseArray(PayChannel.class,
                                 channelInfo.getChannelData());
                     }
                 }
             }
 
-            PayChannelInfo[] matchedArray = (PayChannelInfo[]) ((List) matched)
-                    .toArray(new PayChannelInfo[matched.size()]);
-            filtered = matchedArray;
+            filtered = matched.toArray(new PayChannelInfo[matched.size()]);
         }
         return filtered;
     }
@@ -170,7 +168,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             this.currentView = view;
             this.viewStack.push(view);
             updateContent(view);
-            return;
         }
     }
 
@@ -244,9 +241,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public void goBack() {
         synchronized (this) {
             if (this.viewStack.size() > 1) {
-                View topView = (View) this.viewStack.pop();
+                View topView = this.viewStack.pop();
                 topView.clearFocus();
-                this.currentView = ((SdkView) this.viewStack.peek());
+                this.currentView = this.viewStack.peek();
                 updateContent(this.currentView);
             } else {
                 PayCallbackInfo info = new PayCallbackInfo();
@@ -258,7 +255,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 }
                 finish();
             }
-            return;
         }
     }
 
@@ -293,7 +289,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         synchronized (this) {
             if (this.viewStack.size() > 1) {
-                this.currentView = ((SdkView) this.viewStack.peek());
+                this.currentView = this.viewStack.peek();
                 if ((this.currentView instanceof MyCardInGameView)) {
                     ((MyCardInGameView) this.currentView).quit();
                     LogUtil.log("Quit from MyCardIngameCharge server side");

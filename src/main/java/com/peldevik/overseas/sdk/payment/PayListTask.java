@@ -45,12 +45,12 @@ class PayListTask extends RequestTask {
                 .getString(ResUtil.getStringId(payActivity.hostContext, "cmge_pay_paylist_fail"));
         BaseResponse response;
         if (!StringUtil.isEmpty(resultText)) {
-            response = (BaseResponse) JsonUtil.parseObject(BaseResponse.class, resultText);
+            response = JsonUtil.parseObject(BaseResponse.class, resultText);
             if ((response != null) && (0 == response.code)) {
-                PayListResponse payList = (PayListResponse) JsonUtil.parseData(
+                PayListResponse payList = JsonUtil.parseData(
                         PayListResponse.class, resultText);
                 if ((payList != null) && (!StringUtil.isEmpty(payList.getChannelList()))) {
-                    PayChannelInfo[] channelInfos = (PayChannelInfo[]) JsonUtil.parseArray(
+                    PayChannelInfo[] channelInfos = JsonUtil.parseArray(
                             PayChannelInfo.class, payList.getChannelList());
                     channelInfos = payActivity.filterChannels(channelInfos);
                     if ((channelInfos != null) && (channelInfos.length != 0)) {
