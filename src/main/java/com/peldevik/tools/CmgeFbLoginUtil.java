@@ -144,7 +144,6 @@ public class CmgeFbLoginUtil implements ICmgeThirdLogin {
                         if (response != null) {
                             JSONObject graphObject = response.getJSONObject();
                             if (graphObject != null) {
-                                graphObject.optString("id");
                                 String businessId = graphObject.optString(
                                         "token_for_business", null);
                                 if (null == businessId

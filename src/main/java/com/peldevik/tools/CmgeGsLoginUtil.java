@@ -94,9 +94,6 @@ public class CmgeGsLoginUtil implements ICmgeThirdLogin {
             Log.e("google", "=======" + result.getStatus());
             if (result.isSuccess()) {
                 GoogleSignInAccount acct = result.getSignInAccount();
-                acct.getDisplayName();
-                acct.getEmail();
-                acct.getIdToken();
                 String personId = acct.getId();
                 callBack.loginResult(true, personId, null);
             } else {

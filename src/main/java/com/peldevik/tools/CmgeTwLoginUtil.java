@@ -16,7 +16,6 @@ import com.twitter.sdk.android.core.DefaultLogger;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterConfig;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
@@ -74,8 +73,7 @@ public class CmgeTwLoginUtil implements ICmgeThirdLogin
 		loginButton.setCallback(new Callback<TwitterSession> () {
 			@Override
 			public void success(Result<TwitterSession> tsr) {
-				// Only the numeric user id is passed on; the token and secret read in connect are
-				// not returned.
+				// Only the numeric user id is passed on; the session's token and secret are not.
 				String id = connect ();
 				loginCallBack.loginResult(true, id, null);
 			}
@@ -141,13 +139,8 @@ public class CmgeTwLoginUtil implements ICmgeThirdLogin
         // Reads the session the SDK stored on success; with no active session this throws a
         // NullPointerException.
         TwitterSession session = TwitterCore.getInstance ().getSessionManager ().getActiveSession ();
-        TwitterAuthToken authToken = session.getAuthToken ();
-        String token = authToken.token;
-        String secret = authToken.secret;
-        String userName = session.getUserName ();
         long userid = session.getUserId ();
-        String s = ""+userid;
-        return s;
+        return ""+userid;
     }
 	
 	

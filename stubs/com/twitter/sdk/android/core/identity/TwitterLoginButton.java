@@ -9,7 +9,6 @@ import android.widget.Button;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
@@ -20,11 +19,8 @@ public class TwitterLoginButton extends Button {
     public static final int REQUEST_CODE = 140;
     // Extra of the login Intent: the consumer key from Twitter.initialize (String, may be absent).
     public static final String EXTRA_CONSUMER_KEY = "com.twitter.CONSUMER_KEY";
-    // Extras of the result Intent: user id (long), the rest String.
+    // Extra of the result Intent: the user id (long).
     public static final String EXTRA_USER_ID = "com.twitter.USER_ID";
-    public static final String EXTRA_USER_NAME = "com.twitter.USER_NAME";
-    public static final String EXTRA_TOKEN = "com.twitter.TOKEN";
-    public static final String EXTRA_SECRET = "com.twitter.SECRET";
 
     private final Activity activity;
     private Callback<TwitterSession> callback;
@@ -58,14 +54,11 @@ public class TwitterLoginButton extends Button {
         if (requestCode != REQUEST_CODE || callback == null) {
             return;
         }
-        if (resultCode != Activity.RESULT_OK || data == null || !data.hasExtra(EXTRA_USER_ID)
-                || data.getStringExtra(EXTRA_TOKEN) == null || data.getStringExtra(EXTRA_SECRET) == null) {
+        if (resultCode != Activity.RESULT_OK || data == null || !data.hasExtra(EXTRA_USER_ID)) {
             callback.failure(new TwitterException("Authorization failed, result code " + resultCode));
             return;
         }
-        TwitterSession session = new TwitterSession(
-                new TwitterAuthToken(data.getStringExtra(EXTRA_TOKEN), data.getStringExtra(EXTRA_SECRET)),
-                data.getLongExtra(EXTRA_USER_ID, 0), data.getStringExtra(EXTRA_USER_NAME));
+        TwitterSession session = new TwitterSession(data.getLongExtra(EXTRA_USER_ID, 0));
         TwitterCore.getInstance().getSessionManager().setActiveSession(session);
         callback.success(new Result<TwitterSession>(session));
     }

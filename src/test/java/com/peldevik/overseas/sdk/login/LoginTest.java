@@ -55,9 +55,7 @@ public class LoginTest extends GameTestBase {
 
     @Test
     public void twitterLoginReachesUnity() throws Exception {
-        loginThrough(TWITTER, new Intent().putExtra(TwitterLoginButton.EXTRA_USER_ID, 77L)
-                .putExtra(TwitterLoginButton.EXTRA_USER_NAME, "bird")
-                .putExtra(TwitterLoginButton.EXTRA_TOKEN, "t").putExtra(TwitterLoginButton.EXTRA_SECRET, "s"));
+        loginThrough(TWITTER, new Intent().putExtra(TwitterLoginButton.EXTRA_USER_ID, 77L));
     }
 
     @Test

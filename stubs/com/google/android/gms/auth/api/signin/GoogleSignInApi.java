@@ -10,11 +10,8 @@ public class GoogleSignInApi {
     public static final String EXTRA_REQUEST_ID = "com.google.android.gms.REQUEST_ID";
     public static final String EXTRA_REQUEST_EMAIL = "com.google.android.gms.REQUEST_EMAIL";
     public static final String EXTRA_REQUEST_PROFILE = "com.google.android.gms.REQUEST_PROFILE";
-    // Extras of the result Intent (all String); the account id is required for a success.
+    // Extra of the result Intent (String), required for a success: the account id.
     public static final String EXTRA_ACCOUNT_ID = "com.google.android.gms.ACCOUNT_ID";
-    public static final String EXTRA_EMAIL = "com.google.android.gms.EMAIL";
-    public static final String EXTRA_DISPLAY_NAME = "com.google.android.gms.DISPLAY_NAME";
-    public static final String EXTRA_ID_TOKEN = "com.google.android.gms.ID_TOKEN";
 
     public static final String STATUS_SUCCESS = "SUCCESS";
     public static final String STATUS_CANCELLED = "SIGN_IN_CANCELLED";
@@ -32,10 +29,6 @@ public class GoogleSignInApi {
         if (id == null || id.isEmpty()) {
             return new GoogleSignInResult(STATUS_FAILED, null);
         }
-        GoogleSignInAccount account = new GoogleSignInAccount(id,
-                data.getStringExtra(EXTRA_EMAIL),
-                data.getStringExtra(EXTRA_DISPLAY_NAME),
-                data.getStringExtra(EXTRA_ID_TOKEN));
-        return new GoogleSignInResult(STATUS_SUCCESS, account);
+        return new GoogleSignInResult(STATUS_SUCCESS, new GoogleSignInAccount(id));
     }
 }
