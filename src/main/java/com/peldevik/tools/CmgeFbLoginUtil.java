@@ -31,14 +31,14 @@ public class CmgeFbLoginUtil implements ICmgeThirdLogin {
     private String Tag = "FbLoginUtil";
     private Button loginButton = null;
     private CallbackManager fbCallbackManager = null;
-    private static final String verison = "2.0.0"; // 工具类版本
+    private static final String VERSION = "2.0.0"; // 工具类版本
     private String userId = null;
 
     @Override
     public boolean init(Application application) {
-        Class<?> class1 = ReflexUtil
+        Class<?> loginManagerClass = ReflexUtil
                 .getClass("com.facebook.login.LoginManager");
-        if (class1 != null) {
+        if (loginManagerClass != null) {
             try {
                 FacebookSdk.sdkInitialize(application);
                 fbCallbackManager = CallbackManager.Factory.create();
@@ -65,7 +65,7 @@ public class CmgeFbLoginUtil implements ICmgeThirdLogin {
         fbCall = new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                getBusinessId2(loginResult.getAccessToken());
+                getTokenForBusiness(loginResult.getAccessToken());
             }
 
             @Override
@@ -130,7 +130,7 @@ public class CmgeFbLoginUtil implements ICmgeThirdLogin {
                 }).executeAsync();
     }
 
-    private void getBusinessId2(final AccessToken accessToken) {
+    private void getTokenForBusiness(final AccessToken accessToken) {
         Bundle parameters = new Bundle();
         parameters.putString("fields", "token_for_business");
         new GraphRequest(accessToken, // the access token

@@ -21,7 +21,7 @@ public class CmgeGsLoginUtil implements ICmgeThirdLogin {
     // Request code used to invoke sign in user interactions.
     public static final int REQUEST_CODE_SIGN_IN = 10010;
 
-    private GoogleSignInClient mGoogleApiClient;
+    private GoogleSignInClient mGoogleSignInClient;
 
     private ILoginCallBack callBack = null;
 
@@ -61,7 +61,7 @@ public class CmgeGsLoginUtil implements ICmgeThirdLogin {
                 .build();
 
         // Build a GoogleSignInClient with the options specified by gso.
-        mGoogleApiClient = GoogleSignIn.getClient(paramActivity, gso);
+        mGoogleSignInClient = GoogleSignIn.getClient(paramActivity, gso);
 
         loginBtn = new SignInButton(paramActivity.getBaseContext());
         loginBtn.setSize(SignInButton.SIZE_ICON_ONLY);
@@ -75,7 +75,7 @@ public class CmgeGsLoginUtil implements ICmgeThirdLogin {
     }
 
     private void signIn() {
-        Intent signInIntent = mGoogleApiClient.getSignInIntent();
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         mActivity.startActivityForResult(signInIntent, REQUEST_CODE_SIGN_IN);
     }
 

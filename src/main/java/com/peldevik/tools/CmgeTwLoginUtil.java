@@ -129,10 +129,10 @@ public class CmgeTwLoginUtil implements ICmgeThirdLogin
 		}
 	}
 	
-	public int getDrawableId (Context context, String mResource, String filedname) {
+	public int getDrawableId (Context context, String resourceName, String fieldName) {
 		// The third parameter is not used; the lookup searches drawables in the context's own
 		// package.
-		return context.getResources().getIdentifier (mResource, "drawable", context.getPackageName());
+		return context.getResources().getIdentifier (resourceName, "drawable", context.getPackageName());
 	}
 	
 	public String connect () {

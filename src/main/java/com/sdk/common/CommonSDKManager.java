@@ -469,9 +469,9 @@ public class CommonSDKManager
     /**
      * Each new playing state resets the skip flag, so one skip is allowed per video.
      */
-    public void SetIsPlayingVideo(boolean isPalying)
+    public void SetIsPlayingVideo(boolean isPlaying)
     {
-      _isPlayingVideo = isPalying;
+      _isPlayingVideo = isPlaying;
       _isSkipVideo = false;
     }
 

@@ -63,7 +63,7 @@ public class AndroidUtil
         }
 
         //VIVO有刘海屏特征
-        if(hasProperty(VIVO_HAS_HEROMORPHISM_FEATURE))
+        if(hasProperty(VIVO_HAS_HETEROMORPHISM_FEATURE))
         {
             return VIVO_HETEROMORPHISM_WIDTH;
         }
@@ -72,7 +72,7 @@ public class AndroidUtil
     }
 
     //VIVO异形屏属性
-    final static int VIVO_HAS_HEROMORPHISM_FEATURE = 0x00000020;
+    final static int VIVO_HAS_HETEROMORPHISM_FEATURE = 0x00000020;
     final static int VIVO_HETEROMORPHISM_WIDTH = 160;
     /**
      * Looks up the vendor class by reflection so the call still works on devices without it. Any

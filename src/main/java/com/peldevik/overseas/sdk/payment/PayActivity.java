@@ -62,9 +62,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private SdkView currentView;// 当前视图
 
     public static void start(Context context, final HashMap<String, String> params,
-                             CmgePayListener mPayListener) {
+                             CmgePayListener listener) {
         Intent intent = new Intent();
-        payListener = mPayListener;
+        payListener = listener;
         intent.putExtra("server", params.get("server"));
         intent.putExtra("serverId", params.get("serverId"));
         intent.putExtra("roleId", params.get("roleId"));
@@ -183,11 +183,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         if (info.statusCode == 0) {// 成功
             String successTips = getResources().getString(ResUtil.getStringId(PayActivity.this, "cmge_pay_success"));
-            String entiId = DeviceUtil.getEntityId(getBaseContext());
+            String entityId = DeviceUtil.getEntityId(getBaseContext());
             String details = "";
-            if (entiId != null) {
-                if (entiId.trim().length() != 0) {
-                    details = ": <font color=\"#ce8373\">" + entiId + "</font>";
+            if (entityId != null) {
+                if (entityId.trim().length() != 0) {
+                    details = ": <font color=\"#ce8373\">" + entityId + "</font>";
                 }
                 details = String.format(successTips, details);
             } else {
@@ -197,11 +197,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             resultDialog.show();
         } else if (info.statusCode == -1) {// 失败
             String tips = info.desc;
-            String entiId = DeviceUtil.getEntityId(getBaseContext());
+            String entityId = DeviceUtil.getEntityId(getBaseContext());
             String details = "";
-            if (entiId != null) {
-                if (entiId.trim().length() != 0) {
-                    details = ":<font color=\"#ce8373\">" + entiId + "</font>";
+            if (entityId != null) {
+                if (entityId.trim().length() != 0) {
+                    details = ":<font color=\"#ce8373\">" + entityId + "</font>";
                 }
                 details = String.format(tips, details);
             } else {
@@ -276,8 +276,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         this.titleView.setText(this.payOrder.getTitle());
     }
 
-    public void setTitleOnUi(final String entiId) {
-        runOnUiThread(new TitleUpdateTask(this, entiId));
+    public void setTitleOnUi(final String title) {
+        runOnUiThread(new TitleUpdateTask(this, title));
     }
 
     @Override
